@@ -52,6 +52,7 @@ public class Activity_Incoming extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_incoming);
+        incommimg_activity = this;
 
         Toast.makeText(incommimg_activity,"incomming",Toast.LENGTH_SHORT).show();
         answer = findViewById(R.id.answer);
@@ -72,6 +73,11 @@ public class Activity_Incoming extends AppCompatActivity {
             byte[] byteArray = stream.toByteArray();
             String encode = Base64.encodeToString(byteArray, Base64.DEFAULT);
             videoView.setVideoPath(encode);
+        }
+        String video = getIntent().getStringExtra("selvideo");
+        if (video != null) {
+            videoView.setVideoPath(video);
+            videoView.start();
         }
 
         // Any theme value other than "1" to "10", including an unset one, falls back to the theme

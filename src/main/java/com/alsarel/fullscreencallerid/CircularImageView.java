@@ -37,6 +37,11 @@ public class CircularImageView extends ImageView {
     }
 
 
+    public void setCornerRadius(float radius) {
+        this.radius = radius;
+        invalidate();
+    }
+
     @Override
     public void onDraw(Canvas canvas) {
         // The rectangle is rebuilt on every draw, so it follows the view's current width and

@@ -80,6 +80,7 @@ public class PreviewPage extends AppCompatActivity {
            @Override
            public void run() {
                String bgPath = "bg/" + bgimagePath;
+               Glide.with(cn).load(MyUtils.mainassetbase + bgPath).into(setbg);
            }
        });
 

@@ -79,6 +79,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
         progress.setMessage("Loading...");
         progress.setCancelable(false);
         list = view.findViewById(R.id.list);
+        list.setOnItemClickListener(new ItemPlayListener());
         search = view.findViewById(R.id.search);
         search_img = view.findViewById(R.id.search_img);
 

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK: no ad network here, every load answers onError.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK: no ad network here, every load answers onError.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeAdView {
+    public enum Type {
+        HEIGHT_300
+    }
+
+    public static View render(Context context, NativeAd nativeAd, Type type) {
+        return new View(context);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Facebook Audience Network SDK: no ad network here, every load answers onError.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class NativeBannerAd implements Ad {
+    private NativeAdListener listener;
+
+    public NativeBannerAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, new AdError());
+            }
+        });
+    }
+}
