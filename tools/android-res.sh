@@ -6,6 +6,9 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
 gen=$t/generated-sources/r
+if [ -f "$t/resources.ap_" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$t/aars" -newer "$t/resources.ap_" | head -1)" ]; then
+    exit 0
+fi
 rm -rf "$t/aar" "$gen"
 mkdir -p "$gen" "$t/classes" "$t/test-classes/com/android/tools"
 res=()
