@@ -11,6 +11,7 @@ public class MyCallScreenService {
     /**
      * A ringing call from a blocked number is ended; any other opens Activity_Incoming once, with
      * the video saved for that contact or else the one applied for all calls. IDLE closes it.
+     * While the caller-screen switch ("onoff") is off, RINGING does nothing.
      */
     public static class PhoneStateChange extends PhoneStateListener {
         Context cn;
@@ -23,6 +24,9 @@ public class MyCallScreenService {
         public void onCallStateChanged(int state, String incomingNumber) {
             new MyUtils(cn);
             if (state == TelephonyManager.CALL_STATE_RINGING) {
+                if (!MyUtils.pref.getBoolean("onoff", true)) {
+                    return;
+                }
                 String number = MyUtils.cleanNumber(incomingNumber);
                 int csize = MyUtils.pref.getInt("csize", 0);
                 for (int i = 0; i < csize; i++) {

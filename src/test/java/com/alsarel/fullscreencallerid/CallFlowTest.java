@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.VideoView;
 
@@ -140,7 +141,10 @@ public class CallFlowTest {
 
     @Test
     public void callerScreenSwitchedOffOpensNothing() {
-        MyUtils.editor.putBoolean("onoff", false).commit();
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ((CompoundButton) start.findViewById(R.id.switch_onoff)).setChecked(false);
         assertNull(ring("555"));
     }
 

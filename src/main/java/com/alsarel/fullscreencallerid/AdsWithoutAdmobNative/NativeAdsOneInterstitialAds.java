@@ -13,7 +13,12 @@ public class NativeAdsOneInterstitialAds extends NativeInterstitialDialog {
     public static NativeAd nativeAd;
 
     public NativeAdsOneInterstitialAds(Context context, int theme) {
-        super(context, theme, () -> AllAdsKeyPlace.NativeAddLoaded = 1);
+        super(context, theme, new Runnable() {
+            @Override
+            public void run() {
+                AllAdsKeyPlace.NativeAddLoaded = 1;
+            }
+        });
         nativeAd = ad;
     }
 }

@@ -13,7 +13,12 @@ public class NativeAdsTwoInterstitialAds extends NativeInterstitialDialog {
     public static NativeAd nativeAd;
 
     public NativeAdsTwoInterstitialAds(Context context, int theme) {
-        super(context, theme, () -> AllAdsKeyPlace.NativeAddLoaded1 = 1);
+        super(context, theme, new Runnable() {
+            @Override
+            public void run() {
+                AllAdsKeyPlace.NativeAddLoaded1 = 1;
+            }
+        });
         nativeAd = ad;
     }
 }

@@ -2,6 +2,7 @@ package com.alsarel.fullscreencallerid.AdsWithoutAdmobNative;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alsarel.fullscreencallerid.R;
@@ -36,9 +37,12 @@ abstract class NativeInterstitialDialog extends Dialog {
     NativeInterstitialDialog(Context context, int theme, final Runnable onLoaded) {
         super(context, theme);
         setContentView(R.layout.native_interstitial);
-        findViewById(R.id.btn_close).setOnClickListener(v -> {
-            if (closeListener != null) {
-                closeListener.onAdsCloseClick();
+        findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (closeListener != null) {
+                    closeListener.onAdsCloseClick();
+                }
             }
         });
         ad = new NativeAd(context, AllAdsKeyPlace.BG_Native_One_KEY);
