@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class NativeBannerAd implements Ad {
     private NativeAdListener listener;
@@ -16,10 +14,6 @@ public class NativeBannerAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onError(this, new AdError());
-            }
-        });
+        NoFill.answer(this, () -> listener);
     }
 }
