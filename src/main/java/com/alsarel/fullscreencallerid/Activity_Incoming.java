@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
@@ -16,7 +17,6 @@ import android.os.PowerManager;
 import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
-import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,7 +27,6 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
 
@@ -47,6 +46,7 @@ public class Activity_Incoming extends AppCompatActivity {
     private AudioManager audioManager;
     private PowerManager.WakeLock wakeLock;
     AppPrefs sharedPrefs;
+    phonestatelistner fstate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,18 +64,18 @@ public class Activity_Incoming extends AppCompatActivity {
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         videoView = findViewById(R.id.videoView);
-        // The image path is fixed. When no file exists there, the video view is given no source.
+        // The image path is fixed. A photo there is shown behind the buttons while no video is
+        // given; a file that does not decode as an image is skipped.
         File mypath1 = new File("/storage/emulated/0/Photo Caller Screen/photo.jpeg");
         if (mypath1.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(mypath1.getAbsolutePath());
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            byte[] byteArray = stream.toByteArray();
-            String encode = Base64.encodeToString(byteArray, Base64.DEFAULT);
-            videoView.setVideoPath(encode);
+            if (bitmap != null) {
+                videoView.setBackground(new BitmapDrawable(getResources(), bitmap));
+            }
         }
         String video = getIntent().getStringExtra("selvideo");
         if (video != null) {
+            videoView.setBackground(null);
             videoView.setVideoPath(video);
             videoView.start();
         }
@@ -151,11 +151,20 @@ public class Activity_Incoming extends AppCompatActivity {
         });
 
 
-        phonestatelistner fstate = new phonestatelistner(Activity_Incoming.this);
+        fstate = new phonestatelistner(Activity_Incoming.this);
 
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             telephonyManager.listen(fstate, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(fstate, PhoneStateListener.LISTEN_NONE);
         }
     }
 
@@ -175,7 +184,8 @@ public class Activity_Incoming extends AppCompatActivity {
     }
 
     /**
-     * Watches call state for as long as it stays registered with the TelephonyManager in onCreate.
+     * Watches call state from onCreate, where it is registered with the TelephonyManager, until
+     * onDestroy removes it.
      */
     class phonestatelistner extends PhoneStateListener {
 
@@ -234,7 +244,7 @@ public class Activity_Incoming extends AppCompatActivity {
             try {
                 for (MediaController controller : ((MediaSessionManager) this.activity.getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE)).getActiveSessions(new ComponentName(this.activity.getApplicationContext(), ServiceDemo.class))) {
                     if ("com.android.server.telecom".equals(controller.getPackageName())) {
-                        // On this path only the release event is sent.
+                        controller.dispatchMediaButtonEvent(new KeyEvent(0, 79));
                         controller.dispatchMediaButtonEvent(new KeyEvent(1, 79));
                         return;
                     }

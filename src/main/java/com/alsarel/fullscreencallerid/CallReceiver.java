@@ -8,6 +8,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 public class CallReceiver extends BroadcastReceiver {
+    /** The one listener these broadcasts register and, once "onoff" is false, remove again. */
+    static PhoneStateListener phoneStateListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -18,15 +20,17 @@ public class CallReceiver extends BroadcastReceiver {
 
         if (onoff) {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE);
-            PhoneStateListener phoneStateListener = new MyCallScreenService.PhoneStateChange(context);
-            // Every broadcast creates and registers a new listener instance.
+            if (phoneStateListener == null) {
+                phoneStateListener = new MyCallScreenService.PhoneStateChange(context);
+            }
+            // Registering the same instance again keeps a single registration.
             telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } else {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE);
-            PhoneStateListener phoneStateListener = new MyCallScreenService.PhoneStateChange(context);
-            // LISTEN_NONE is passed with a freshly created listener, not with one registered
-            // earlier.
-            telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            // LISTEN_NONE is passed with the listener registered earlier, if there is one.
+            if (phoneStateListener != null) {
+                telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
 
         }
     }

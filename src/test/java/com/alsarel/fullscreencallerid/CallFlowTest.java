@@ -67,6 +67,7 @@ public class CallFlowTest {
         app = RuntimeEnvironment.getApplication();
         Activity_Incoming.flagSet = false;
         Activity_Incoming.incommimg_activity = null;
+        CallReceiver.phoneStateListener = null;
         CountingTelecom.ended = 0;
         new MyUtils(app);
         FakeProviders.install();
@@ -137,6 +138,27 @@ public class CallFlowTest {
         hangUp();
         assertTrue(incoming.isFinishing());
         assertFalse(Activity_Incoming.flagSet);
+    }
+
+    /** Each PHONE_STATE broadcast reaches CallReceiver; the phone then rings without a broadcast. */
+    @Test
+    @Config(shadows = CountingTelecom.class)
+    public void receiverKeepsOneListenerAndRemovesItWhenSwitchedOff() {
+        MyUtils.editor.putString("c0", "555").putInt("csize", 1).commit();
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        assertEquals(1, CountingTelecom.ended);
+
+        hangUp();
+        MyUtils.editor.putBoolean("onoff", false).commit();
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        MyUtils.editor.putBoolean("onoff", true).commit();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        assertEquals(1, CountingTelecom.ended);
     }
 
     @Test
