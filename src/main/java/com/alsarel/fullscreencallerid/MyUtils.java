@@ -74,7 +74,7 @@ public class MyUtils {
     public static String cleanNumber(String number) {
         number = number.replaceAll("[-+.^:,() ]", "");
         if (number.length() > 10) {
-            number = number.substring(2);
+            number = number.substring(number.length() - 10);
         }
         return number;
     }

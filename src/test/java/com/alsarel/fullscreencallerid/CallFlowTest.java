@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,6 +25,9 @@ import android.widget.VideoView;
 import com.alsarel.fullscreencallerid.ActivityFolder.VideoSelect;
 import com.alsarel.fullscreencallerid.AdapterFol.PreviewPage;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppOpsManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowTelecomManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +201,26 @@ public class CallFlowTest {
         assertEquals("/storage/b.mp4", MyUtils.pref.getString("ind0", ""));
         assertEquals("5550100", MyUtils.pref.getString("pc1", ""));
         assertEquals("/storage/c.mp4", MyUtils.pref.getString("ind1", ""));
+
+        pickContact("d.mp4", "+1 555-010-0199");
+        assertEquals("/storage/d.mp4", ring("5550100199").getStringExtra("selvideo"));
+    }
+
+    @Test
+    public void previewRingtoneIsReleasedWhenTheScreenIsLeft() {
+        Uri tone = Uri.parse("content://media/internal/audio/media/1");
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, tone);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<PreviewPage> preview = Robolectric.buildActivity(PreviewPage.class,
+                new Intent(app, PreviewPage.class).putExtra("selvideo", "/storage/a.mp4")).setup();
+        VideoView video = preview.get().findViewById(R.id.videoView);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        MediaPlayer ringtone = players.get(players.size() - 1);
+        assertTrue(ringtone.isPlaying());
+        preview.pause();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone).getState());
     }
 
     void pickContact(String video, String number) {

@@ -98,8 +98,9 @@ public class VideoSelect extends AppCompatActivity {
         FrameLayout adaptiveContainer = findViewById(R.id.adaptiveContainer);
         CommonAds.BannerAdd(VideoSelect.this,adaptiveContainer);
 
+        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         // init must run before setLayout and afterpermission, because both use the views it looks
-        // up (back, grid).
+        // up (back, grid). It gives the title font1.
         init();
 
         setLayout();
@@ -130,7 +131,6 @@ public class VideoSelect extends AppCompatActivity {
         });
 
 
-        font1 = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,6 +214,7 @@ public class VideoSelect extends AppCompatActivity {
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String s = cursor.getString(column_index);
+        cursor.close();
         return s;
     }
 

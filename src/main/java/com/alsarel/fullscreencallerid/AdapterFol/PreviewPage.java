@@ -170,6 +170,19 @@ public class PreviewPage extends AppCompatActivity {
         }
     }
 
+    /**
+     * Leaving the screen, for home, a contact pick or finish, releases the ringtone. On return the
+     * video view prepares again and onPrepared starts a new one.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mediaPlaye != null) {
+            mediaPlaye.release();
+            mediaPlaye = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -203,13 +216,14 @@ public class PreviewPage extends AppCompatActivity {
                             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                             phones.moveToFirst();
                             number = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
                             // Example: "+91 98765-43210" becomes "919876543210", 12 digits.
-                            // Dropping the first two characters leaves "9876543210". Numbers of 10
-                            // digits or fewer are kept whole.
+                            // Keeping the last ten leaves "9876543210". Numbers of 10 digits or
+                            // fewer are kept whole.
                             number = number.replaceAll("[-+.^:,() ]", "");
-                            // drop the two-digit country code
+                            // drop the country code or trunk prefix
                             if (number.length() > 10) {
-                                number = number.substring(2, number.length());
+                                number = number.substring(number.length() - 10, number.length());
 
                             }
                             // "pc"+i and "ind"+i share index i, and "psize" holds the count. A
