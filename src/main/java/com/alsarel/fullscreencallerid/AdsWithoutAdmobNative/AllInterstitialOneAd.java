@@ -112,11 +112,12 @@ public class AllInterstitialOneAd {
     /**
      * This does nothing unless a load was started. Every path clears FBCreateLoadedFlag, so the
      * next LoadInterstitialAd requests again. Without a loaded ad, the native fallback is used
-     * when NativeAddLoaded is 1. Otherwise OurThemeAd only reloads and notifies.
+     * when NativeAddLoaded is 1. Otherwise OurThemeAd only reloads and notifies. A call made
+     * while the progress dialog of an earlier one still shows does nothing.
      */
     public static void ShowInterstitialAd(final Context context, final String finishTag, onInterstitialAdsClose adsListener) {
         mContext = context;
-        if (FBCreateLoadedFlag) {
+        if (FBCreateLoadedFlag && (pd == null || !pd.isShowing())) {
 
             try {
                 adsListener1 = adsListener;

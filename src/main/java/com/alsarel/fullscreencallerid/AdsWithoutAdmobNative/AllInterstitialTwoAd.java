@@ -104,9 +104,12 @@ public class AllInterstitialTwoAd {
       }
    }
 
+   /**
+    * A call made while the progress dialog of an earlier one still shows does nothing.
+    */
    public static void ShowInterstitialAd(Context mContext1, String FinishTag, onInterstitialAdsClose SetListener) {
       mContext = mContext1;
-      if (FBOneCreateLoadedFlag) {
+      if (FBOneCreateLoadedFlag && (pd == null || !pd.isShowing())) {
          try {
             adsListener1 = SetListener;
             if (ANOneInterstitialAd.isAdLoaded()) {

@@ -24,7 +24,8 @@ public class ThankYou extends AppCompatActivity {
     RelativeLayout lnr_main;
     private RecyclerView recycler_view;
     /**
-     * Points to the latest instance from onCreate, so it can be reached from other classes.
+     * Points to the latest instance from onCreate until it is destroyed, so it can be reached
+     * from other classes.
      */
     public static AppCompatActivity activity = null;
     TextView txt_no_internet;
@@ -64,6 +65,9 @@ public class ThankYou extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
