@@ -169,7 +169,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, filepath);
         values.put(MediaStore.MediaColumns.TITLE, title);
-        values.put(MediaStore.MediaColumns.SIZE, filepath.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(filepath).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -185,9 +185,12 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
                     MediaStore.MediaColumns.DATA + "=?", new String[]{filepath});
             Uri newUri = getActivity().getContentResolver().insert(uri, values);
             Log.e("", "=====Enter ====" + newUri);
-            RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
-                    RingtoneManager.TYPE_RINGTONE, newUri);
-            Toast.makeText(getActivity(), getActivity().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();
+            // A refused insert gives null, which would make the ringtone silent.
+            if (newUri != null) {
+                RingtoneManager.setActualDefaultRingtoneUri(getActivity(),
+                        RingtoneManager.TYPE_RINGTONE, newUri);
+                Toast.makeText(getActivity(), getActivity().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();
+            }
         } catch (Exception e) {
             Log.e("", "Error" + e.getMessage());
         }
@@ -206,7 +209,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
                 if (file.isDirectory()) {
                     checkDictionary(file);
                 } else {
-                    if ((file.isFile() || file.canRead() || file.getTotalSpace() > 0) && (file.getName().endsWith(".mp3") || file.getName().endsWith(".m4a") || file.getName().endsWith(".3gp") || file.getName().endsWith(".wav") || file.getName().endsWith(".acc"))) {
+                    if ((file.isFile() || file.canRead() || file.getTotalSpace() > 0) && (file.getName().endsWith(".mp3") || file.getName().endsWith(".m4a") || file.getName().endsWith(".3gp") || file.getName().endsWith(".wav") || file.getName().endsWith(".aac"))) {
                         songs.add(new Songs(file.getName(), file.getAbsolutePath()));
                     }
                 }
@@ -229,6 +232,10 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
 
         @Override
         public void onPostExecute(String s) {
+            // The screen was left before the scan ended, so there is no list to fill.
+            if (getActivity() == null) {
+                return;
+            }
             Collections.sort(songs, new NameASS());
             progress.dismiss();
             adapter = new Harry_Fullscreen_Id_SongAdapter(getActivity(), songs);
@@ -340,13 +347,12 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pos = position;
-                    // Pauses when pc is 0 or something is playing. Otherwise it reloads the tapped
-                    // file from the start, loops it, and sets pc back to 0.
-                    if(pc == 0 || player.isPlaying()){
+                    // Pauses when the tapped row is the one playing. Otherwise it reloads the
+                    // tapped file from the start, loops it, and sets pc back to 0.
+                    if(pos == position && player.isPlaying()){
                         player.pause();
                         pc++;}
-                    else if(pc==1||!player.isPlaying()){
+                    else {
                         try{
                             player.reset();
                             player.setDataSource(getActivity(),
@@ -361,6 +367,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
                         }
                         pc=0;
                     }
+                    pos = position;
 
 
                     // Redraws every row so the pause icon follows pos and the player state.

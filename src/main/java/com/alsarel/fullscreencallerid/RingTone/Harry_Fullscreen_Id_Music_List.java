@@ -23,9 +23,11 @@ import com.alsarel.fullscreencallerid.R;
 public class Harry_Fullscreen_Id_Music_List extends AppCompatActivity {
     /**
      * A single player shared by this screen and the list fragment, which imports it statically.
-     * Every onCreate replaces it with a new instance.
+     * Every onCreate releases it and replaces it with a new instance.
      */
     public static MediaPlayer player;
+    /** True while a preview that onPause paused waits to be resumed. */
+    boolean pausedPlaying;
     TabLayout tabLayout;
     ViewPager viewPager;
 
@@ -53,6 +55,9 @@ public class Harry_Fullscreen_Id_Music_List extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         font = Typeface.createFromAsset(getAssets(), "Sansation-Bold.ttf");
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
 
         viewPager = findViewById(R.id.viewpager);
@@ -144,15 +149,17 @@ public class Harry_Fullscreen_Id_Music_List extends AppCompatActivity {
      */
     @Override
     public void onResume() {
-        if (player != null)
+        if (player != null && pausedPlaying)
             player.start();
+        pausedPlaying = false;
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        if (player != null) {
+        if (player != null && player.isPlaying()) {
             player.pause();
+            pausedPlaying = true;
         }
         super.onPause();
     }

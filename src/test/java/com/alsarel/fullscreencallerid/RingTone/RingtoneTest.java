@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,7 +51,9 @@ public class RingtoneTest {
             assertTrue(new File(music, name).createNewFile());
         }
         String beta = new File(music, "beta.mp3").getAbsolutePath();
+        String tone = new File(music, "1tone.m4a").getAbsolutePath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(beta), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         Harry_Fullscreen_Id_Music_List screen = Robolectric.buildActivity(Harry_Fullscreen_Id_Music_List.class).setup().get();
         for (int i = 0; i < 250 && (list == null || list.getAdapter() == null); i++) {
@@ -65,6 +68,12 @@ public class RingtoneTest {
         assertEquals(Arrays.asList("SoftBell.wav"), titles());
         search.setText("");
         assertEquals(Arrays.asList("1tone.m4a", "SoftBell.wav", "beta.mp3"), titles());
+
+        row(0).findViewById(R.id.thumb_img).performClick();
+        assertEquals(DataSource.toDataSource(tone), shadowOf(Harry_Fullscreen_Id_Music_List.player).getDataSource());
+        assertTrue(Harry_Fullscreen_Id_Music_List.player.isPlaying());
+        row(2).findViewById(R.id.thumb_img).performClick();
+        assertEquals(DataSource.toDataSource(beta), shadowOf(Harry_Fullscreen_Id_Music_List.player).getDataSource());
 
         list.performItemClick(row(2), 2, 2);
         assertEquals(DataSource.toDataSource(beta), shadowOf(Harry_Fullscreen_Id_Music_List.player).getDataSource());
@@ -91,6 +100,17 @@ public class RingtoneTest {
         assertTrue(media.row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         assertEquals(media.rowUri, RingtoneManager.getActualDefaultRingtoneUri(screen, RingtoneManager.TYPE_RINGTONE));
         assertEquals(screen.getString(R.string.ring_changed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheScanEndsIsQuiet() {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        Robolectric.buildActivity(Harry_Fullscreen_Id_Music_List.class).setup().pause().stop().destroy();
+        for (Runnable scan : scans) {
+            scan.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
