@@ -69,7 +69,8 @@ public class MyUtils {
     }
 
     /**
-     * Cleans a number as PreviewPage does: "+91 98765-43210" becomes "9876543210".
+     * Strips separators and keeps the last ten digits: "+91 98765-43210" becomes "9876543210".
+     * Numbers of 10 digits or fewer are kept whole.
      */
     public static String cleanNumber(String number) {
         number = number.replaceAll("[-+.^:,() ]", "");

@@ -217,15 +217,8 @@ public class PreviewPage extends AppCompatActivity {
                             phones.moveToFirst();
                             number = phones.getString(phones.getColumnIndex("data1"));
                             phones.close();
-                            // Example: "+91 98765-43210" becomes "919876543210", 12 digits.
-                            // Keeping the last ten leaves "9876543210". Numbers of 10 digits or
-                            // fewer are kept whole.
-                            number = number.replaceAll("[-+.^:,() ]", "");
-                            // drop the country code or trunk prefix
-                            if (number.length() > 10) {
-                                number = number.substring(number.length() - 10, number.length());
-
-                            }
+                            // Cleaned as the call listener cleans incoming numbers, so the two match.
+                            number = MyUtils.cleanNumber(number);
                             // "pc"+i and "ind"+i share index i, and "psize" holds the count. A
                             // known number has its path overwritten. A new number is appended at
                             // index psize, and the count grows by one.

@@ -58,7 +58,6 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
     EditText search;
     Typeface font;
     ImageView search_img;
-    int pc=0;
     ImageView imageView, imageView2;
 
 
@@ -348,10 +347,9 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Pauses when the tapped row is the one playing. Otherwise it reloads the
-                    // tapped file from the start, loops it, and sets pc back to 0.
+                    // tapped file from the start and loops it.
                     if(pos == position && player.isPlaying()){
-                        player.pause();
-                        pc++;}
+                        player.pause();}
                     else {
                         try{
                             player.reset();
@@ -365,7 +363,6 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
                         catch (Exception e){
                             e.toString();
                         }
-                        pc=0;
                     }
                     pos = position;
 
