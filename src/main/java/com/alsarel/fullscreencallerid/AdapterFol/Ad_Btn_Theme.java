@@ -103,8 +103,8 @@ public class Ad_Btn_Theme extends RecyclerView.Adapter<Ad_Btn_Theme.Holder> {
 
         public Holder(View itemView) {
             super(itemView);
-            img_border = (ImageView) itemView.findViewById(R.id.img_border);
-            setthumb = (RoundedImageView) itemView.findViewById(R.id.setthumb);
+            img_border = itemView.findViewById(R.id.img_border);
+            setthumb = itemView.findViewById(R.id.setthumb);
 
         }
     }

@@ -28,7 +28,6 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,7 +67,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
         View view = inflater.inflate(R.layout.harry_fullscreen_id_list_fragment, container, false);
 
 
-        CommonAds.NativeBannerAdd120(getContext(), (FrameLayout) view.findViewById(R.id.nativeBannerAd), (LinearLayout) view.findViewById(R.id.customLL));
+        CommonAds.NativeBannerAdd120(getContext(), view.findViewById(R.id.nativeBannerAd), view.findViewById(R.id.customLL));
 
 
         // -1 matches no row, so every row starts with the play icon.
@@ -130,7 +129,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
 
         FrameLayout nativeAdContainer = dialog1.findViewById(R.id.nativeAdContainer);
 
-        CommonAds.NativeAdd(getContext(), nativeAdContainer, (ImageView) dialog1.findViewById(R.id.img), (ImageView) dialog1.findViewById(R.id.imgBLur));
+        CommonAds.NativeAdd(getContext(), nativeAdContainer, dialog1.findViewById(R.id.img), dialog1.findViewById(R.id.imgBLur));
 
 
         TextView yes = dialog1.findViewById(R.id.yes);

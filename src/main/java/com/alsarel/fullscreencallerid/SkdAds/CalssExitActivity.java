@@ -41,12 +41,12 @@ public class CalssExitActivity extends AppCompatActivity {
 
         activity = this;
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        no = (LinearLayout) findViewById(R.id.btncancel);
-        yes = (LinearLayout) findViewById(R.id.btnok);
-        cdt = (TextView) findViewById(R.id.countDown);
-        txt_exit = (TextView) findViewById(R.id.txt_exit);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        recycler_view = findViewById(R.id.recycler_view);
+        no = findViewById(R.id.btncancel);
+        yes = findViewById(R.id.btnok);
+        cdt = findViewById(R.id.countDown);
+        txt_exit = findViewById(R.id.txt_exit);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
           // With an empty app list the grid gets no adapter and only the no-internet message
           // shows.

@@ -36,9 +36,9 @@ public class ClassSkipActivity extends Activity {
         // Interstitial loading starts before any view lookup, each time this screen is created.
         AllAdsKeyPlace.LoadInterstitialAds(ClassSkipActivity.this);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        txt_skip = (LinearLayout) findViewById(R.id.btn_Skip);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        recycler_view = findViewById(R.id.recycler_view);
+        txt_skip = findViewById(R.id.btn_Skip);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         // With an empty list this screen is skipped: StartActivity opens and the task's activities
         // close, whether or not the network is connected.

@@ -37,9 +37,9 @@ public class ThankYou extends AppCompatActivity {
 
         activity = this;
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        yes = (LinearLayout) findViewById(R.id.yes);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        recycler_view = findViewById(R.id.recycler_view);
+        yes = findViewById(R.id.yes);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         // With an empty app list the grid gets no adapter and only the no-internet message shows.
         if (MyApplication.appList.isEmpty()) {

@@ -76,8 +76,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
         AllAdsKeyPlace.LoadInterstitialAds(WelcomeActivity.this);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        txt_no_internet = (TextView) findViewById(R.id.txt_no_internet);
+        recycler_view = findViewById(R.id.recycler_view);
+        txt_no_internet = findViewById(R.id.txt_no_internet);
 
         // With an empty list, ClassSkipActivity opens whatever the network state. finish() does
         // not end onCreate, so the setup below still runs on this closing screen.
@@ -101,9 +101,9 @@ public class WelcomeActivity extends AppCompatActivity {
             txt_no_internet.setVisibility(View.GONE);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        btnNext = (LinearLayout) findViewById(R.id.btn_next);
-        btnNextt = (TextView) findViewById(R.id.btnNextt);
+        viewPager = findViewById(R.id.view_pager);
+        btnNext = findViewById(R.id.btn_next);
+        btnNextt = findViewById(R.id.btnNextt);
         // There is only one slide, so the first Next press already reaches the end: getItem(1) is
         // 1, which equals layouts.length.
         layouts = new int[]{R.layout.welcome_slide1};

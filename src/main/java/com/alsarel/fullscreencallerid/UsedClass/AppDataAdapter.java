@@ -68,8 +68,8 @@ public class AppDataAdapter extends RecyclerView.Adapter<AppDataAdapter.Holder> 
 
         public Holder(View itemView) {
             super(itemView);
-            app_icon = (ImageView) itemView.findViewById(R.id.app_icon);
-            app_name = (TextView) itemView.findViewById(R.id.app_name);
+            app_icon = itemView.findViewById(R.id.app_icon);
+            app_name = itemView.findViewById(R.id.app_name);
         }
     }
 }
