@@ -1,5 +1,6 @@
 package com.alsarel.fullscreencallerid;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -119,21 +120,21 @@ public class Activity_Incoming extends AppCompatActivity {
         answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // API 26 and up, and API 21 to 25, send the headset hook key (keycode 79) through
+                // API 26 and up, and API 21 to 25, send the headset hook key through
                 // the telecom media session on a background thread. Older releases broadcast it as
                 // a media button event instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     new Thread(new ControllerDispatchRunnable(Activity_Incoming.this)).start();
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     new Thread(new IteratorDispatchRunnable(Activity_Incoming.this)).start();
                 } else {
                     // Simulate a headset hook press/release to answer the call
-                    Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
-                    intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
-                    sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
-                    Intent intent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-                    intent2.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(1, 79));
-                    sendOrderedBroadcast(intent2, "android.permission.CALL_PRIVILEGED");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                    intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+                    sendOrderedBroadcast(intent, Manifest.permission.CALL_PRIVILEGED);
+                    Intent intent2 = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                    intent2.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+                    sendOrderedBroadcast(intent2, Manifest.permission.CALL_PRIVILEGED);
                 }
                 // The dispatch threads work through the application context, so closing the screen
                 // here does not stop them.
@@ -197,8 +198,7 @@ public class Activity_Incoming extends AppCompatActivity {
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            // State 1 is TelephonyManager.CALL_STATE_RINGING.
-            if (state == 1) {
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 String msg = "Incoming: " + incomingNumber;
             }
         }
@@ -222,8 +222,8 @@ public class Activity_Incoming extends AppCompatActivity {
                     // Only the telecom session gets the key. The down then up events form one
                     // press, and the loop stops at the first match.
                     if ("com.android.server.telecom".equals(controller.getPackageName())) {
-                        controller.dispatchMediaButtonEvent(new KeyEvent(0, 79));
-                        controller.dispatchMediaButtonEvent(new KeyEvent(1, 79));
+                        controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+                        controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                         return;
                     }
                 }
@@ -244,8 +244,8 @@ public class Activity_Incoming extends AppCompatActivity {
             try {
                 for (MediaController controller : ((MediaSessionManager) this.activity.getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE)).getActiveSessions(new ComponentName(this.activity.getApplicationContext(), ServiceDemo.class))) {
                     if ("com.android.server.telecom".equals(controller.getPackageName())) {
-                        controller.dispatchMediaButtonEvent(new KeyEvent(0, 79));
-                        controller.dispatchMediaButtonEvent(new KeyEvent(1, 79));
+                        controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+                        controller.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                         return;
                     }
                 }

@@ -215,7 +215,7 @@ public class PreviewPage extends AppCompatActivity {
                             // Only the first phone row of the contact is used.
                             Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
                             phones.moveToFirst();
-                            number = phones.getString(phones.getColumnIndex("data1"));
+                            number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             phones.close();
                             // Cleaned as the call listener cleans incoming numbers, so the two match.
                             number = MyUtils.cleanNumber(number);
