@@ -2,7 +2,6 @@ package com.alsarel.fullscreencallerid;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -58,8 +57,6 @@ public class Activity_Incoming extends AppCompatActivity {
         Toast.makeText(incommimg_activity,"incomming",Toast.LENGTH_SHORT).show();
         answer = findViewById(R.id.answer);
         sharedPrefs = new AppPrefs(this);
-        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         reject = findViewById(R.id.reject);
 
 

@@ -124,7 +124,7 @@ public class MyApplication extends Application {
      */
     private void GetLoaddata() {
         try {
-            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET,
                     JSON_URL,
                     new Response.Listener<String>() {
 

@@ -176,9 +176,6 @@ public class VideoSelect extends AppCompatActivity {
         back.setLayoutParams(params1);
 
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(192 * width1 / officewidth1, 126 * width1 / officewidth1);
-        params2.addRule(RelativeLayout.CENTER_IN_PARENT);
-
     }
 
 

@@ -68,7 +68,6 @@ public class Ad_Btn_Theme extends RecyclerView.Adapter<Ad_Btn_Theme.Holder> {
                 .into(holder.setthumb);
 
         int width1 = cn.getResources().getDisplayMetrics().widthPixels;
-        int height1 = cn.getResources().getDisplayMetrics().heightPixels;
 
         int officewidth1 = 1080;
 

@@ -69,7 +69,6 @@ public class Ad_bg extends RecyclerView.Adapter<Ad_bg.Holder> {
                 .into(holder.setbg);
 
         int width1 = cn.getResources().getDisplayMetrics().widthPixels;
-        int height1 = cn.getResources().getDisplayMetrics().heightPixels;
 
         int officewidth1 = 1080;
 

@@ -48,7 +48,6 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
         RoundedImageView setimg = convertView.findViewById(R.id.setimg);
         int officeheight = 556;
         int width1 = getContext().getResources().getDisplayMetrics().widthPixels;
-        int height1 = getContext().getResources().getDisplayMetrics().heightPixels;
 
         RelativeLayout laymain = convertView.findViewById(R.id.laymain);
 

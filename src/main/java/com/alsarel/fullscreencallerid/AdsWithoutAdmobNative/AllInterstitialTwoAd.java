@@ -41,7 +41,7 @@ public class AllInterstitialTwoAd {
    public static void LoadInterstitialAd(Context mContext1, String FinishTag) {
       mContext = mContext1;
       // The app ID is set before sdkInitialize so that initialization picks it up.
-      com.facebook.FacebookSdk.setApplicationId(AllAdsKeyPlace.BG_AppID);
+      FacebookSdk.setApplicationId(AllAdsKeyPlace.BG_AppID);
       FacebookSdk.sdkInitialize(mContext1);
       // The context must be an Activity; any other Context throws ClassCastException here.
       AppEventsLogger.activateApp(((Activity) mContext1).getApplication());

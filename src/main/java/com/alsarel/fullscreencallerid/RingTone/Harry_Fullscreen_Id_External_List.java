@@ -243,8 +243,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
 
         @Override
         public String doInBackground(String... strings) {
-            String path1 = String.valueOf(Environment.getExternalStorageDirectory());
-            checkDictionary(new File(path1 + ""));
+            checkDictionary(Environment.getExternalStorageDirectory());
             return null;
         }
     }

@@ -114,13 +114,11 @@ public class WelcomeActivity extends AppCompatActivity {
         // colours by page index.
         addBottomDots(0);
         changeStatusBarColor();
-        MyViewPagerAdapter myViewPagerAdapter2 = new MyViewPagerAdapter();
-        this.myViewPagerAdapter = myViewPagerAdapter2;
-        viewPager.setAdapter(myViewPagerAdapter2);
+        myViewPagerAdapter = new MyViewPagerAdapter();
+        viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
-        PrefManager prefManager2 = new PrefManager(this);
-        this.prefManager = prefManager2;
-        if (!prefManager2.isFirstTimeLaunch()) {
+        prefManager = new PrefManager(this);
+        if (!prefManager.isFirstTimeLaunch()) {
             launchUserProfileScreen();
             finish();
         }
@@ -163,10 +161,9 @@ public class WelcomeActivity extends AppCompatActivity {
             this.dots[i].setTextSize(35.0f);
             this.dots[i].setTextColor(colorsInactive[currentPage]);
         }
-        TextView[] textViewArr = this.dots;
         // Stops an index error when there are no slides.
-        if (textViewArr.length > 0) {
-            textViewArr[currentPage].setTextColor(colorsActive[currentPage]);
+        if (this.dots.length > 0) {
+            this.dots[currentPage].setTextColor(colorsActive[currentPage]);
         }
     }
 
