@@ -225,7 +225,7 @@ public class Activity_Incoming extends AppCompatActivity {
                     }
                 }
             } catch (SecurityException e) {
-                Log.e("error on C07210", "error" + e.getMessage());
+                Log.e("Activity_Incoming", "error" + e.getMessage());
             }
         }
     }

@@ -118,9 +118,9 @@ public class VideoSelect extends AppCompatActivity {
                 // The preview only opens once the overlay app-op is allowed. Otherwise the user is
                 // sent to the overlay settings screen and has to tap the cell again afterwards.
                 if (canDrawOverlaysUsingReflection(cn)) {
-                    Intent id_txt = new Intent(cn, PreviewPage.class);
-                    id_txt.putExtra("selvideo", almp4.get(position));
-                    startActivity(id_txt);
+                    Intent intent = new Intent(cn, PreviewPage.class);
+                    intent.putExtra("selvideo", almp4.get(position));
+                    startActivity(intent);
                 } else {
                     checkoverlay();
                 }
@@ -190,9 +190,9 @@ public class VideoSelect extends AppCompatActivity {
                 // Here PreviewPage receives a file path from the media store, whereas grid cells
                 // pass an android.resource URI.
                 String pathname = getPath(data.getData());
-                Intent id_txt = new Intent(cn, PreviewPage.class);
-                id_txt.putExtra("selvideo", pathname);
-                startActivity(id_txt);
+                Intent intent = new Intent(cn, PreviewPage.class);
+                intent.putExtra("selvideo", pathname);
+                startActivity(intent);
             } else {
                 MyUtils.Toast(cn, "Issue in Video Please Select Another Video");
             }

@@ -38,17 +38,17 @@ public class AllInterstitialTwoAd {
    private static InterstitialAd ANOneInterstitialAd;
    static ProgressDialog pd;
 
-   public static void LoadInterstitialAd(Context mContext1, String FinishTag) {
-      mContext = mContext1;
+   public static void LoadInterstitialAd(Context context, String finishTag) {
+      mContext = context;
       // The app ID is set before sdkInitialize so that initialization picks it up.
       FacebookSdk.setApplicationId(AllAdsKeyPlace.BG_AppID);
-      FacebookSdk.sdkInitialize(mContext1);
+      FacebookSdk.sdkInitialize(context);
       // The context must be an Activity; any other Context throws ClassCastException here.
-      AppEventsLogger.activateApp(((Activity) mContext1).getApplication());
+      AppEventsLogger.activateApp(((Activity) context).getApplication());
       AdSettings.addTestDevice(AllAdsKeyPlace.TestDeviceFB);
       if (!FBOneCreateLoadedFlag) {
          Log.e("Ads", "FB Req");
-         FinishTagOne = FinishTag;
+         FinishTagOne = finishTag;
          FBOneCreateLoadedFlag = true;
          FBOneCreateRequestFlag = true;
          loadFBInterstitialAd();
@@ -107,14 +107,14 @@ public class AllInterstitialTwoAd {
    /**
     * A call made while the progress dialog of an earlier one still shows does nothing.
     */
-   public static void ShowInterstitialAd(Context mContext1, String FinishTag, onInterstitialAdsClose SetListener) {
-      mContext = mContext1;
+   public static void ShowInterstitialAd(Context context, String finishTag, onInterstitialAdsClose adsListener) {
+      mContext = context;
       if (FBOneCreateLoadedFlag && (pd == null || !pd.isShowing())) {
          try {
-            adsListener1 = SetListener;
+            adsListener1 = adsListener;
             if (ANOneInterstitialAd.isAdLoaded()) {
                try {
-                  init(mContext1);
+                  init(context);
                   // The progress dialog stays up for 3000 ms before the ad shows. The loaded flag
                   // is cleared only after show().
                   new Handler().postDelayed(new Runnable() {
@@ -122,7 +122,7 @@ public class AllInterstitialTwoAd {
                         try {
                            pd.dismiss();
                            // Set before show() so the dismiss callback reads this call's tag.
-                           FinishTagOne = FinishTag;
+                           FinishTagOne = finishTag;
                            ANOneInterstitialAd.show();
                            FBOneCreateLoadedFlag = false;
                         } catch (Exception e) {
@@ -134,12 +134,12 @@ public class AllInterstitialTwoAd {
                   e.printStackTrace();
                }
             } else if (AllAdsKeyPlace.NativeAddLoaded1 == 1) {
-               FinishTagOne = FinishTag;
+               FinishTagOne = finishTag;
                FBOneCreateLoadedFlag = false;
                ShowNativeInterstitialAd();
             } else {
                FBOneCreateLoadedFlag = false;
-               FinishTagOne = FinishTag;
+               FinishTagOne = finishTag;
                OurThemeAd(mContext);
             }
          } catch (Exception e) {

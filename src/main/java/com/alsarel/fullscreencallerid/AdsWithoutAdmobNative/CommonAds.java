@@ -84,12 +84,12 @@ public class CommonAds {
                      @Override
                      public void onAdLoaded(Ad ad) {
                         try {
-                           View num = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                           View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                            Log.e("Native Ad", "Loaded");
                            // Clearing first makes the rendered ad replace whatever the container
                            // held.
                            BannerContainer.removeAllViews();
-                           BannerContainer.addView(num);
+                           BannerContainer.addView(adView);
                         } catch (Exception e) {
                            e.printStackTrace();
                         }
@@ -115,10 +115,10 @@ public class CommonAds {
                   // Rendering happens only in onAdLoaded, once the ad's assets are available. An
                   // exception from render or addView is logged, and the container keeps its old
                   // content.
-                  View num = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                  View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                   Log.e("Native Ad", "Loaded");
                   BannerContainer.removeAllViews();
-                  BannerContainer.addView(num);
+                  BannerContainer.addView(adView);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -201,12 +201,12 @@ public class CommonAds {
                      @Override
                      public void onAdLoaded(Ad ad) {
                         try {
-                           View num = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                           View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                            Log.e("Native Ad", "Loaded");
                            banner.setVisibility(View.GONE);
                            imgBLurbanner.setVisibility(View.GONE);
                            BannerContainer.removeAllViews();
-                           BannerContainer.addView(num);
+                           BannerContainer.addView(adView);
                         } catch (Exception e) {
                            e.printStackTrace();
                         }
@@ -229,12 +229,12 @@ public class CommonAds {
             @Override
             public void onAdLoaded(Ad ad) {
                try {
-                  View num = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                  View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                   Log.e("Native Ad", "Loaded");
                   banner.setVisibility(View.GONE);
                   imgBLurbanner.setVisibility(View.GONE);
                   BannerContainer.removeAllViews();
-                  BannerContainer.addView(num);
+                  BannerContainer.addView(adView);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -299,10 +299,10 @@ public class CommonAds {
             @Override
             public void onAdLoaded(Ad ad) {
                try {
-                  View num = NativeBannerAdView.render(context, nativeAd, NativeBannerAdView.Type.HEIGHT_120);
+                  View adView = NativeBannerAdView.render(context, nativeAd, NativeBannerAdView.Type.HEIGHT_120);
                   Log.e("Native Ad", "Loaded");
                   BannerContainer.removeAllViews();
-                  BannerContainer.addView(num);
+                  BannerContainer.addView(adView);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -369,11 +369,11 @@ public class CommonAds {
             @Override
             public void onAdLoaded(Ad ad) {
                try {
-                  View num = NativeBannerAdView.render(context, nativeAd, NativeBannerAdView.Type.HEIGHT_120);
+                  View adView = NativeBannerAdView.render(context, nativeAd, NativeBannerAdView.Type.HEIGHT_120);
                   Log.e("Native Ad", "Loaded");
                   llcustom.setVisibility(View.GONE);
                   BannerContainer.removeAllViews();
-                  BannerContainer.addView(num);
+                  BannerContainer.addView(adView);
                } catch (Exception e) {
                   e.printStackTrace();
                }

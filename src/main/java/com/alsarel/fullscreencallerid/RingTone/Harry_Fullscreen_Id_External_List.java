@@ -199,13 +199,13 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
      * Walks the tree depth-first and collects audio files by extension. Matching is
      * case-sensitive, so ".MP3" is skipped. Runs on the SongFinder background thread.
      */
-    public void checkDictionary(File dir) {
+    public void checkDirectory(File dir) {
         File listFile[] = dir.listFiles();
         // listFiles() returns null for directories that cannot be read
         if (listFile != null && listFile.length > 0) {
             for (File file : listFile) {
                 if (file.isDirectory()) {
-                    checkDictionary(file);
+                    checkDirectory(file);
                 } else {
                     if ((file.isFile() || file.canRead() || file.getTotalSpace() > 0) && (file.getName().endsWith(".mp3") || file.getName().endsWith(".m4a") || file.getName().endsWith(".3gp") || file.getName().endsWith(".wav") || file.getName().endsWith(".aac"))) {
                         songs.add(new Songs(file.getName(), file.getAbsolutePath()));
@@ -243,7 +243,7 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
 
         @Override
         public String doInBackground(String... strings) {
-            checkDictionary(Environment.getExternalStorageDirectory());
+            checkDirectory(Environment.getExternalStorageDirectory());
             return null;
         }
     }
@@ -393,9 +393,9 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
             if (charText.length() == 0) {
                 displayed.addAll(songsList);
             } else {
-                for (Songs str : songsList) {
-                    if (str.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
-                        displayed.add(str);
+                for (Songs song : songsList) {
+                    if (song.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        displayed.add(song);
                     }
                 }
             }
@@ -409,14 +409,14 @@ public class Harry_Fullscreen_Id_External_List extends Fragment {
      */
     class ItemPlayListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            pos = i;
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            pos = position;
 
             try {
                 player.reset();
 
                 player.setDataSource(getActivity(),
-                        Uri.parse(songs.get(i).getPath()));
+                        Uri.parse(songs.get(position).getPath()));
 
                 player.prepare();
 

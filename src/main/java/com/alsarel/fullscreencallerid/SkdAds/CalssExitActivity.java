@@ -64,7 +64,7 @@ public class CalssExitActivity extends AppCompatActivity {
 
         // Runs 4000 ms with a tick every 1000 ms. Each tick shows the whole seconds left,
         // truncated, so 2999 ms shows 2.
-        CountDownTimer catimer = new CountDownTimer(4000, 1000) {
+        CountDownTimer countDownTimer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 cdt.setText(String.valueOf(millisUntilFinished / 1000));
@@ -80,7 +80,7 @@ public class CalssExitActivity extends AppCompatActivity {
                 cdt.setText("YES");
             }
         };
-        catimer.start();
+        countDownTimer.start();
 
         txt_exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,8 +102,8 @@ public class CalssExitActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Cancel returns to StartActivity instead of the previous screen, and this screen
                 // is closed.
-                Intent cls = new Intent(CalssExitActivity.this, StartActivity.class);
-                startActivity(cls);
+                Intent intent = new Intent(CalssExitActivity.this, StartActivity.class);
+                startActivity(intent);
                 finish();
             }
         });

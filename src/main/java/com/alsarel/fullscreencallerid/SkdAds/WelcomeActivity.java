@@ -45,19 +45,19 @@ public class WelcomeActivity extends AppCompatActivity {
     private RecyclerView recycler_view;
     private TextView txt_no_internet;
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageSelected(int i) {
-            addBottomDots(i);
-            if (i == layouts.length - 1) {
+        public void onPageSelected(int position) {
+            addBottomDots(position);
+            if (position == layouts.length - 1) {
                 btnNextt.setText(getString(R.string.start));
             } else {
                 btnNextt.setText(getString(R.string.next));
             }
         }
 
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
     private boolean isFirstTimeLoggingIn = false;
@@ -71,7 +71,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // Later launches leave before any layout is inflated. The return keeps the rest of
         // onCreate from using views that were never created.
         if (!prefManager.isFirstTimeLaunch()) {
-            launchUserProfileScreen();
+            launchSkipScreen();
             finish();
             return;
         }
@@ -119,7 +119,7 @@ public class WelcomeActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
         prefManager = new PrefManager(this);
         if (!prefManager.isFirstTimeLaunch()) {
-            launchUserProfileScreen();
+            launchSkipScreen();
             finish();
         }
 
@@ -132,7 +132,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     return;
                 }
                 prefManager.setFirstTimeLaunch(false);
-                launchUserProfileScreen();
+                launchSkipScreen();
             }
         });
     }
@@ -141,7 +141,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * Saves the intro as seen so later launches skip it, then opens ClassSkipActivity and closes
      * this screen.
      */
-    public void launchUserProfileScreen() {
+    public void launchSkipScreen() {
         prefManager.setFirstTimeLaunch(false);
         startActivity(new Intent(this, ClassSkipActivity.class));
         finish();
@@ -170,8 +170,8 @@ public class WelcomeActivity extends AppCompatActivity {
     /**
      * Page index offset from the current one. It is not limited to getCount().
      */
-    public int getItem(int i) {
-        return viewPager.getCurrentItem() + i;
+    public int getItem(int offset) {
+        return viewPager.getCurrentItem() + offset;
     }
 
     private void changeStatusBarColor() {
@@ -188,8 +188,8 @@ public class WelcomeActivity extends AppCompatActivity {
         /**
          * Each page key is the inflated view itself, as returned by instantiateItem.
          */
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public MyViewPagerAdapter() {
