@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 remote config, J2 intro, J3 cross-promotion grid. */
+/** Remote config, first-launch intro, cross-promotion grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigAndIntroTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
