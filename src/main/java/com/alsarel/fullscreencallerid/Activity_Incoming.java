@@ -64,9 +64,9 @@ public class Activity_Incoming extends AppCompatActivity {
         videoView = findViewById(R.id.videoView);
         // The image path is fixed. A photo there is shown behind the buttons while no video is
         // given; a file that does not decode as an image is skipped.
-        File mypath1 = new File("/storage/emulated/0/Photo Caller Screen/photo.jpeg");
-        if (mypath1.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeFile(mypath1.getAbsolutePath());
+        File photo = new File("/storage/emulated/0/Photo Caller Screen/photo.jpeg");
+        if (photo.exists()) {
+            Bitmap bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
             if (bitmap != null) {
                 videoView.setBackground(new BitmapDrawable(getResources(), bitmap));
             }
